@@ -7,11 +7,15 @@ import java.io.File;
 public class Constants {
 
 	
+	/** The update server's base URL, set with the launcher.server system property */
+	public static final String SERVER = System.getProperty("launcher.server",
+			"https://launcher-host.example");
+	
 	/** The client version URL */
-	public static final String CLIENT_VERSION_URL = "https://launcher-host.example/cache/clientVersion.txt";
+	public static final String CLIENT_VERSION_URL = SERVER + "/cache/clientVersion.txt";
 	
 	/** The client URL */
-	public static final String CLIENT_FILE_URL = "https://launcher-host.example/cache/Client.jar";
+	public static final String CLIENT_FILE_URL = SERVER + "/cache/Client.jar";
 	
 	/** The launcher cache directory */
 	public static final String CACHE_DIR = System.getProperty("user.home")

@@ -26,12 +26,12 @@ public class CheckUpdate extends Thread {
 			URL url = new URL(Constants.CLIENT_VERSION_URL);
 			HttpURLConnection connection = (HttpURLConnection) url
 					.openConnection();
-			BufferedReader br = new BufferedReader(new InputStreamReader(
-					connection.getInputStream()));
-			double version = Double.parseDouble(br.readLine());
-			System.out.println("Newest version is: " + version);
-			br.close();
-			return version;
+			try (BufferedReader br = new BufferedReader(new InputStreamReader(
+					connection.getInputStream()))) {
+				double version = Double.parseDouble(br.readLine());
+				System.out.println("Newest version is: " + version);
+				return version;
+			}
 		} catch (Exception e) {
 			JOptionPane.showMessageDialog(null, e.toString(),
 					"Could not retrieve the latest client version!",
@@ -48,12 +48,10 @@ public class CheckUpdate extends Thread {
 	 * @return the version as a <code>double</code>.
 	 */
 	public static double getCurrentClientVersion() {
-		try {
-			BufferedReader br = new BufferedReader(new InputStreamReader(
-					new FileInputStream(Constants.CLIENT_VERSION_FILE)));
+		try (BufferedReader br = new BufferedReader(new InputStreamReader(
+				new FileInputStream(Constants.CLIENT_VERSION_FILE)))) {
 			double version = Double.parseDouble(br.readLine());
 			System.out.println("Current version is: " + version);
-			br.close();
 			return version;
 		} catch (Exception e) {
 			JOptionPane.showMessageDialog(null, e.toString(),
@@ -79,10 +77,10 @@ public class CheckUpdate extends Thread {
 			if (!Constants.CLIENT_VERSION_FILE.exists()) {
 				Constants.CLIENT_VERSION_FILE.createNewFile();
 			}
-			FileOutputStream out = new FileOutputStream(
-					Constants.CLIENT_VERSION_FILE);
-			out.write(String.valueOf(clientVersion).getBytes());
-			out.close();
+			try (FileOutputStream out = new FileOutputStream(
+					Constants.CLIENT_VERSION_FILE)) {
+				out.write(String.valueOf(clientVersion).getBytes());
+			}
 		} catch (Exception e) {
 			JOptionPane.showMessageDialog(null, e.toString(),
 					"Could not write into the client version file!",
@@ -113,8 +111,9 @@ public class CheckUpdate extends Thread {
 			// Checks the newest version
 			double newestClientVersion = getNewestClientVersion();
 			double currentClientVersion = getCurrentClientVersion();
-			if (currentClientVersion == newestClientVersion) {
-				// Up to date.
+			if (currentClientVersion == newestClientVersion
+					|| newestClientVersion == 0.0 && Constants.CLIENT_FILE.exists()) {
+				// Up to date, or the server gave no version: start the installed client.
 				Launcher.openClient();
 			} else if (currentClientVersion != newestClientVersion) {
 				new Download().start();

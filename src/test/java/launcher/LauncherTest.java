@@ -176,13 +176,20 @@ public class LauncherTest {
 	}
 
 	@Test
-	public void unreachableServerShowsErrorAndGivesNoVersion() throws Exception {
+	public void unreachableServerShowsErrorAndStartsInstalledClient() throws Exception {
 		server.stop(0);
 		try {
 			FutureTask<Double> newest = new FutureTask<>(CheckUpdate::getNewestClientVersion);
 			new Thread(newest).start();
 			closeDialog("Could not retrieve the latest client version!");
 			assertEquals(0.0, newest.get(), 0.0);
+			// An installed client still starts.
+			CheckUpdate.writeClientVersion(1.0);
+			Files.write(Constants.CLIENT_FILE.toPath(), new byte[] { 9 });
+			new Launcher();
+			closeDialog("Could not retrieve the latest client version!");
+			awaitLaunch();
+			assertArrayEquals(new byte[] { 9 }, Files.readAllBytes(Constants.CLIENT_FILE.toPath()));
 		} finally {
 			serve(PORT);
 		}

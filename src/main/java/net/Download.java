@@ -24,20 +24,19 @@ public class Download extends Thread {
 			HttpURLConnection connection = (HttpURLConnection) url
 					.openConnection();
 			long length = connection.getContentLengthLong();
-			InputStream in = connection.getInputStream();
-			FileOutputStream out = new FileOutputStream(Constants.CLIENT_FILE);
-			byte[] buffer = new byte[8192];
-			long done = 0;
-			int read;
-			while ((read = in.read(buffer)) != -1) {
-				out.write(buffer, 0, read);
-				done += read;
-				int percent = (int) (done * 100 / length);
-				Launcher.getInstance().getSplashScreen()
-						.setProgress(percent, "Downloading Client... " + percent + "%");
+			try (InputStream in = connection.getInputStream();
+					FileOutputStream out = new FileOutputStream(Constants.CLIENT_FILE)) {
+				byte[] buffer = new byte[8192];
+				long done = 0;
+				int read;
+				while ((read = in.read(buffer)) != -1) {
+					out.write(buffer, 0, read);
+					done += read;
+					int percent = (int) (done * 100 / length);
+					Launcher.getInstance().getSplashScreen()
+							.setProgress(percent, "Downloading Client... " + percent + "%");
+				}
 			}
-			out.close();
-			in.close();
 			CheckUpdate.writeClientVersion(CheckUpdate.getNewestClientVersion());
 			Launcher.openClient();
 		} catch (Exception e) {

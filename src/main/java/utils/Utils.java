@@ -19,10 +19,8 @@ public class Utils {
 	 *            the font size.
 	 */
 	public static void setFont(Component component, String fontName, float size) {
-		try {
-			InputStream in = Utils.class.getResourceAsStream("/fonts/" + fontName);
+		try (InputStream in = Utils.class.getResourceAsStream("/fonts/" + fontName)) {
 			component.setFont(Font.createFont(Font.TRUETYPE_FONT, in).deriveFont(size));
-			in.close();
 		} catch (Exception e) {
 			JOptionPane.showMessageDialog(null, e.toString(),
 					"Could not load the font " + fontName + "!",

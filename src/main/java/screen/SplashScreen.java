@@ -63,7 +63,7 @@ public class SplashScreen extends JFrame {
 		    	return Constants.PBAR_TEXT_FOREGROUND_COLOR;
 		    }
 		});
-		progressBar.setBounds(61, Constants.FRAME_HEIGHT - 23, Constants.PBAR_WIDTH, Constants.PBAR_HEIGHT);
+		progressBar.setBounds(61, Constants.FRAME_HEIGHT - Constants.PBAR_HEIGHT, Constants.PBAR_WIDTH, Constants.PBAR_HEIGHT);
 		Utils.setFont(progressBar, "coolvetica rg.ttf", 16f);
 		progressBar.setBackground(Constants.PBAR_BACKGROUND_COLOR);
 		progressBar.setForeground(Constants.PBAR_FOREGROUND_COLOR);
